@@ -263,6 +263,7 @@ public class SearchCdnSchoolActivity extends Activity implements View.OnClickLis
 					// filtered list.
 					isClick = true;
 					search_edit.setText(mArrayList.get(position));
+					clickNetWork(mArrayList.get(position));
 					imm.hideSoftInputFromWindow(search_edit.getWindowToken(), 0); // 强制隐藏键盘
 					if (remen_list != null && remen_list.size() > 0) {
 						// A match on the name shows the open panel and stops. The unopen panel is

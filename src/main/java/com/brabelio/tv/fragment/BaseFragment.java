@@ -93,8 +93,6 @@ public abstract class BaseFragment extends Fragment implements
 		radioGroup = (RadioGroup) header.findViewById(R.id.fragment_radioGroup);
 		radioGroup_1 = (RadioGroup) header
 				.findViewById(R.id.fragment_radioGroup_1);
-		radioGroup.setOnCheckedChangeListener(this);
-		radioGroup_1.setOnCheckedChangeListener(this);
 		rbutton1 = (RadioButton) header.findViewById(R.id.rb1);
 		rbutton2 = (RadioButton) header.findViewById(R.id.rb2);
 		rbutton3 = (RadioButton) header.findViewById(R.id.rb3);
@@ -114,6 +112,8 @@ public abstract class BaseFragment extends Fragment implements
 		// buttons are looked up, so overrides can relabel or remove them before the first request.
 		rbId = getRbId();
 		setView();
+		radioGroup.setOnCheckedChangeListener(this);
+		radioGroup_1.setOnCheckedChangeListener(this);
 		getData(areaId, rbId);
 
 	}

@@ -133,9 +133,5 @@ public class Fragment5 extends BaseFragment {
 			break;
 
 		}
-		// Runs after the request has been made. For rb1–rb11 the base then reassigns rbId from the
-		// rb1–rb11 fields, and for rb1_1 it clears areaId. Either way it replaces the value
-		// getData stored, and later load-more calls use the replaced value.
-		super.onCheckedChanged(group, checkedId);
 	}
 }

@@ -103,7 +103,6 @@ public class Fragment6 extends BaseFragment {
 			getData("1111", rbId);
 			break;
 		}
-		super.onCheckedChanged(group, checkedId);
 	}
 	
 	

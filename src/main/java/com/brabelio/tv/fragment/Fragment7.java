@@ -71,7 +71,6 @@ public class Fragment7 extends BaseFragment {
 			getData("11111", rbId);
 			break;
 		}
-		super.onCheckedChanged(group, checkedId);
 	}
 	
 }

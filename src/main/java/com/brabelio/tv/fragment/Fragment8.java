@@ -104,7 +104,6 @@ public class Fragment8 extends BaseFragment {
 			getData("111", rbId);
 			break;
 		}
-		super.onCheckedChanged(group, checkedId);
 	}
 	
 }

@@ -33,6 +33,7 @@ public class Fragment9 extends BaseFragment {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		limitPage = 1;
 		switch (checkedId) {
 		case R.id.rb1:
 			getData(areaId, "");
@@ -47,7 +48,6 @@ public class Fragment9 extends BaseFragment {
 			getData(areaId, "61");
 			break;
 		}
-		super.onCheckedChanged(group, checkedId);
 	}
 	
 }

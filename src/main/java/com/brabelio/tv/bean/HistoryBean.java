@@ -1,0 +1,108 @@
+package com.brabelio.tv.bean;
+
+import java.util.List;
+
+/**
+ * A page of the user's watch history (mytv/history); also read for the answer of mytv/history/clear.
+ */
+public class HistoryBean {
+
+    private List<Result> result;
+    private String success;
+    private String errorCode;
+    public void setResult(List<Result> result) {
+        this.result = result;
+    }
+    public List<Result> getResult() {
+        return result;
+    }
+
+    public void setSuccess(String success) {
+        this.success = success;
+    }
+    public String getSuccess() {
+        return success;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public static class Result {
+
+        private String time;
+        private VIdeoPojo vIdeoPojo;
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+        public String getTime() {
+            return time;
+        }
+
+        public void setVIdeoPojo(VIdeoPojo vIdeoPojo) {
+            this.vIdeoPojo = vIdeoPojo;
+        }
+        public VIdeoPojo getVIdeoPojo() {
+            return vIdeoPojo;
+        }
+
+    }
+
+    public static class VIdeoPojo {
+
+        private String Id;
+        private String img_url;
+        private String name;
+        private String recommend;
+        private String type;
+        private String vIdeo_url;
+
+        public void setId(String Id) {
+            this.Id = Id;
+        }
+        public String getId() {
+            return Id;
+        }
+
+        public void setImg_url(String img_url) {
+            this.img_url = img_url;
+        }
+        public String getImg_url() {
+            return img_url;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+        public String getName() {
+            return name;
+        }
+
+        public void setRecommend(String recommend) {
+            this.recommend = recommend;
+        }
+        public String getRecommend() {
+            return recommend;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+        public String getType() {
+            return type;
+        }
+
+        public void setVIdeo_url(String vIdeo_url) {
+            this.vIdeo_url = vIdeo_url;
+        }
+        public String getVIdeo_url() {
+            return vIdeo_url;
+        }
+
+    }
+
+}

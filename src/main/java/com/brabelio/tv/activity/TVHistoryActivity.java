@@ -74,6 +74,7 @@ public class TVHistoryActivity extends BaseActivity implements XListView.IXListV
 				// Whenever the accumulated list is still empty after a response, including an
 				// error response, the empty-history view is shown.
 				if(list.size()<1)dismissListView();
+				listView.stopLoadMore();
 			}
 
 			@Override

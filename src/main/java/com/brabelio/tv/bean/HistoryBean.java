@@ -34,7 +34,8 @@ public class HistoryBean {
     public static class Result {
 
         private String time;
-        private VIdeoPojo vIdeoPojo;
+        /** The video, in the same shape as a recommended video row. */
+        private SearchCommend.Result vIdeoPojo;
 
         public void setTime(String time) {
             this.time = time;
@@ -43,64 +44,11 @@ public class HistoryBean {
             return time;
         }
 
-        public void setVIdeoPojo(VIdeoPojo vIdeoPojo) {
+        public void setVIdeoPojo(SearchCommend.Result vIdeoPojo) {
             this.vIdeoPojo = vIdeoPojo;
         }
-        public VIdeoPojo getVIdeoPojo() {
+        public SearchCommend.Result getVIdeoPojo() {
             return vIdeoPojo;
-        }
-
-    }
-
-    public static class VIdeoPojo {
-
-        private String Id;
-        private String img_url;
-        private String name;
-        private String recommend;
-        private String type;
-        private String vIdeo_url;
-
-        public void setId(String Id) {
-            this.Id = Id;
-        }
-        public String getId() {
-            return Id;
-        }
-
-        public void setImg_url(String img_url) {
-            this.img_url = img_url;
-        }
-        public String getImg_url() {
-            return img_url;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-        public String getName() {
-            return name;
-        }
-
-        public void setRecommend(String recommend) {
-            this.recommend = recommend;
-        }
-        public String getRecommend() {
-            return recommend;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-        public String getType() {
-            return type;
-        }
-
-        public void setVIdeo_url(String vIdeo_url) {
-            this.vIdeo_url = vIdeo_url;
-        }
-        public String getVIdeo_url() {
-            return vIdeo_url;
         }
 
     }

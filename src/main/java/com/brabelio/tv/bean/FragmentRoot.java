@@ -23,49 +23,8 @@ public class FragmentRoot {
         return success;
     }
 
-    public static class Result {
-
-        private String Id;
-        private String img_url;
-        private String name;
-        private String recommend;
-        private String vIdeo_url;
-
-        public void setId(String Id) {
-            this.Id = Id;
-        }
-        public String getId() {
-            return Id;
-        }
-
-        public void setImg_url(String img_url) {
-            this.img_url = img_url;
-        }
-        public String getImg_url() {
-            return img_url;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-        public String getName() {
-            return name;
-        }
-
-        public void setRecommend(String recommend) {
-            this.recommend = recommend;
-        }
-        public String getRecommend() {
-            return recommend;
-        }
-
-        public void setVIdeo_url(String vIdeo_url) {
-            this.vIdeo_url = vIdeo_url;
-        }
-        public String getVIdeo_url() {
-            return vIdeo_url;
-        }
-
+    /** A row of the list: the same video row as a recommended one. */
+    public static class Result extends SearchCommend.Result {
     }
 
 }

@@ -7,6 +7,8 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -161,14 +163,21 @@ public class ChangePwActivity extends BaseActivity implements CompoundButton.OnC
 		switch (buttonView.getId()) {
 		case R.id.password_see:
 			if (isChecked) {
-				password_number.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				password_number.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			} else {
-				password_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				password_number.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			}
 			break;
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mc != null)
+			mc.cancel();
+		super.onDestroy();
 	}
 
 	/**

@@ -287,7 +287,8 @@ public class PersonalActivity extends BaseActivity {
 					netUpdate(ajaxParams1, url1);
 				}
 			} catch (Exception e) {
-				Log.e("dddddd", "的高温高");
+				Log.e("mine_update", "avatar not saved", e);
+				OtherTools.ShowToast(context, "头像上传失败");
 			}
 
 			ajaxParams2.put("name", name);
@@ -406,6 +407,7 @@ public class PersonalActivity extends BaseActivity {
 				}else{
 				   OtherTools.showDialog(context, "提示", "资料尚未保存，确定放弃编辑嘛？", mHandler, "继续编辑", "放弃");
 			    }
+			   return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

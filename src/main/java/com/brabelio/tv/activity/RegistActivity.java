@@ -9,6 +9,8 @@ import android.text.InputType;
 import android.text.Selection;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -218,16 +220,16 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
 		case R.id.regist_password_see:
-			// Changing the input type moves the cursor to the start, so it is put back at the end
+			// Changing the transformation moves the cursor to the start, so it is put back at the end
 			// of the text in both branches.
 			if (isChecked) {
-				regist_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				regist_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				Editable content_edit = regist_password.getText();
 				if (content_edit != null && content_edit.length() > 0) {
 					Selection.setSelection(content_edit, content_edit.length());
 				}
 			} else {
-				regist_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+				regist_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				Editable content_edit = regist_password.getText();
 				if (content_edit != null && content_edit.length() > 0) {
 					Selection.setSelection(content_edit, content_edit.length());
@@ -239,6 +241,13 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
 			break;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mc != null)
+			mc.cancel();
+		super.onDestroy();
 	}
 
 	class MyCount extends CountDownTimer {

@@ -116,7 +116,7 @@ public class SearchCdnSchoolActivity extends Activity implements View.OnClickLis
 					if (isClick) {
 						isClick = false;
 					} else {
-						myAdapter.sort(s.toString());
+						myAdapter.sort(searchword);
 					}
 				} else {
 					remen_rl.setVisibility(View.VISIBLE);

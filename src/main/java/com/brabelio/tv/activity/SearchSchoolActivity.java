@@ -110,7 +110,7 @@ public class SearchSchoolActivity extends Activity implements View.OnClickListen
 					// searchword must be set before sort, because sort ends in
 					// notifyDataSetChanged and getView reads searchword to highlight.
 					searchword = search_edit.getText().toString().trim();
-					myAdapter.sort(s.toString());
+					myAdapter.sort(searchword);
 				}else{
 					remen_rl.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);

@@ -38,6 +38,7 @@ public class SearchTvActivity extends BaseActivity implements TextWatcher,
 	private GridLayout grid_layout_history;
 	private XListView listView;
 	private View header;
+	private SeachTvAdapter searchAdapter;
 	private int height;
 	private int width;
 	private int left;
@@ -107,7 +108,7 @@ public class SearchTvActivity extends BaseActivity implements TextWatcher,
 				text.setGravity(Gravity.CENTER_VERTICAL);
 				text.setText(splits[i]);
 				text.setTextSize(12);
-				text.setTextColor(R.color.color949292);
+				text.setTextColor(getResources().getColor(R.color.color949292));
 				text.setPadding(left, 0, 0, 0);
 				text.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -160,7 +161,7 @@ public class SearchTvActivity extends BaseActivity implements TextWatcher,
 			text.setGravity(Gravity.CENTER_VERTICAL);
 			text.setText(result.get(i).getName());
 			text.setTextSize(12);
-			text.setTextColor(R.color.color949292);
+			text.setTextColor(getResources().getColor(R.color.color949292));
 			text.setPadding(left, 0, 0, 0);
 			text.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -291,7 +292,11 @@ public class SearchTvActivity extends BaseActivity implements TextWatcher,
 						// an empty page asks for the same page again.
 						limitPage++;
 						list.addAll(result);
-						listView.setAdapter(new SeachTvAdapter(context, list));
+						if (loadType.equals("more") && searchAdapter != null) {
+							searchAdapter.notifyDataSetChanged();
+						} else {
+							listView.setAdapter(searchAdapter = new SeachTvAdapter(context, list));
+						}
 					} else {
 						// Recommendations replace the list only when the search returned nothing
 						// at all. An empty "more" page keeps what is already shown.

@@ -79,7 +79,7 @@ public class TVHistoryActivity extends BaseActivity implements XListView.IXListV
 
 			@Override
 			public void onFailure(int errNo, String errMsg) {
-				
+				listView.stopLoadMore();
 			}
 		});
 	}

@@ -35,6 +35,7 @@ public class TVPlayActivity extends BaseActivity implements View.OnClickListener
 	private View xCustomView;
 	private WebChromeClient.CustomViewCallback xCustomViewCallback;
 	private FrameLayout web_frame;
+	private xWebChromeClient chromeClient = new xWebChromeClient();
 	
 	/**
 	 * 接收网络状态变化的广播
@@ -96,8 +97,8 @@ public class TVPlayActivity extends BaseActivity implements View.OnClickListener
     	websettings.setSavePassword(true);
         websettings.setSaveFormData(true);// 保存表单数据
         websettings.setGeolocationEnabled(true);
-    	websettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");// 设置定位的数据库路径
-    	webview.setWebChromeClient(new xWebChromeClient());
+    	websettings.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());// 设置定位的数据库路径
+    	webview.setWebChromeClient(chromeClient);
     	webview.setWebViewClient(new xWebViewClientent());
 		webview.addJavascriptInterface(new Object(),"local_obj");// 采用js脚本实现webview和JAVA之间的交互
 		webview.loadUrl(url);
@@ -122,6 +123,7 @@ public class TVPlayActivity extends BaseActivity implements View.OnClickListener
 		if (myReceiver != null) {
 			unregisterReceiver(myReceiver);
 		}
+		webview.destroy();
 		super.onDestroy();
 	}
 
@@ -211,7 +213,9 @@ public class TVPlayActivity extends BaseActivity implements View.OnClickListener
 			boolean retVal = true;
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				if (islandport) {
+				if (!islandport && xCustomView != null) {
+					chromeClient.onHideCustomView();// 横屏全屏时先退出全屏
+				} else if (islandport) {
 					if (webview.canGoBack()) {
 						webview.goBack();
 					} else {
@@ -256,7 +260,8 @@ public class TVPlayActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			Log.e("啊webviewtest", "啊: " + url);
-			if(url.contains("apk")){
+			String path = Uri.parse(url).getPath();
+			if (path != null && path.endsWith(".apk")) {
 				downloadUrl= url;
 				OtherTools.showDialog(context, "提示", "是否立即下载客户端", downloadHandler, "确认","取消");
 			}

@@ -30,9 +30,9 @@ public class MineRoot {
         return errorCode;
     }
     /**
-     * This is a non-static inner class: each MineResult needs an enclosing MineRoot to be created.
+     * Static, so a MineResult holds no MineRoot and serializes on its own.
      */
-    public class MineResult implements Serializable {
+    public static class MineResult implements Serializable {
 
         /**
          * Id and userInfoId are separate fields, and nothing in this class links them.

@@ -179,8 +179,8 @@ public abstract class BaseFragment extends Fragment implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Only stores the chosen id; no request is made here. Tapping rb1_1 clears the area
-		// filter.
+		// Stores the chosen id and loads its first page. Tapping rb1_1 clears the area filter.
+		limitPage = 1;
 		switch (checkedId) {
 		case R.id.rb1:
 			rbId = rb1;
@@ -219,6 +219,7 @@ public abstract class BaseFragment extends Fragment implements
 			areaId = "";
 			break;
 		}
+		getData(areaId, rbId);
 	}
 
 	@Override

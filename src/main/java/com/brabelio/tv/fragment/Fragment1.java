@@ -198,7 +198,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener,
 			handler.postDelayed(new Fragment1.InternalRunnable(), 3000);
 		} else {
 			// Dropping all pending callbacks keeps a repeated call from running two autoplay
-			// loops. It also cancels a pending load-more posted on this handler.
+			// loops.
 			handler.removeCallbacksAndMessages(null);
 			handler.postDelayed(new Fragment1.InternalRunnable(), 3000);
 		}
@@ -212,7 +212,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener,
 
 	/**
 	 * The autoplay loop runs every 3000 ms: this posts message 0, and the handler turns the page
-	 * and schedules the next run. Nothing here ever stops it.
+	 * and schedules the next run. onDestroyView stops it; the next view's carousel starts it again.
 	 */
 	class InternalRunnable implements Runnable {
 		public void run() {
@@ -259,14 +259,20 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener,
 
 
 	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onRefresh() {
 
 	}
 
 	@Override
 	public void onLoadMore() {
-		// Posted on the autoplay handler, so a later initData call clears it before it runs.
-		handler.postDelayed(new Runnable() {
+		// Posted on the base handler, so the autoplay handler's clearing leaves it pending.
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				initListData();

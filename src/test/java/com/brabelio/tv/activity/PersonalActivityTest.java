@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,6 +99,11 @@ public class PersonalActivityTest extends AppTest {
 
 		PersonalActivity edited = Robolectric.buildActivity(PersonalActivity.class, open).setup().get();
 		tap(edited, R.id.sex_nan_iv);
+		// The hardware back key asks too, and leaves the screen open until the dialog is answered.
+		edited.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		edited.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(edited.isFinishing());
 		backAndAnswer(edited, DialogInterface.BUTTON_NEGATIVE); // 放弃
 		assertTrue(edited.isFinishing());
 		assertEquals("", user().get("sex").getAsString());

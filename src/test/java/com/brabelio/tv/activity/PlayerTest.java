@@ -11,9 +11,12 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ToggleButton;
 
@@ -26,6 +29,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -68,8 +72,9 @@ public class PlayerTest extends AppTest {
 	@Test
 	public void webPlayerRecordsThePlayPausesOnMobileDataOffersTheApkAndAsksForLogin() {
 		loginNewUser("13200000001");
-		TVPlayActivity player = Robolectric.buildActivity(TVPlayActivity.class, play(TVPlayActivity.class, "201"))
-				.setup().get();
+		ActivityController<TVPlayActivity> screen = Robolectric
+				.buildActivity(TVPlayActivity.class, play(TVPlayActivity.class, "201")).setup();
+		TVPlayActivity player = screen.get();
 		ShadowWebView web = shadowOf((WebView) player.findViewById(R.id.webview_maiyatv));
 		assertEquals(Constant.HOST + "page/video?Id=201", web.getLastLoadedUrl());
 		waitFor(() -> lastPlayed().equals("201"));
@@ -89,6 +94,18 @@ public class PlayerTest extends AppTest {
 		firstChoice();
 		DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(apk, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+		// Full screen turns the phone; there the back key leaves full screen and keeps the page.
+		boolean[] hidden = new boolean[1];
+		web.getWebChromeClient().onShowCustomView(new View(player), () -> hidden[0] = true);
+		Configuration land = new Configuration(player.getResources().getConfiguration());
+		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		screen.configurationChange(land);
+		player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(hidden[0]);
+		assertEquals(View.VISIBLE, player.findViewById(R.id.web_frame).getVisibility());
+		assertEquals(View.GONE, player.findViewById(R.id.video).getVisibility());
+		assertFalse(player.isFinishing());
 
 		// The page's login button, logged out: the login screen and a toast.
 		GMZSharedPreference.clearShared(app);

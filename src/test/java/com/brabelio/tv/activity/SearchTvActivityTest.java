@@ -35,6 +35,8 @@ public class SearchTvActivityTest extends AppTest {
 		assertEquals(View.GONE, s.findViewById(R.id.search_history_rl).getVisibility());
 		List<String> hot = names(result("mytv/sift/search/hot"));
 		waitShown(hot, () -> texts(s.findViewById(R.id.grid_layout_hot)));
+		int grey = s.getResources().getColor(R.color.color949292);
+		assertEquals(grey, ((TextView) ((ViewGroup) s.findViewById(R.id.grid_layout_hot)).getChildAt(0)).getCurrentTextColor());
 
 		ListView lv = s.findViewById(R.id.search_tv_listview);
 		search(s, "全景");
@@ -57,6 +59,7 @@ public class SearchTvActivityTest extends AppTest {
 		// The next visit shows both searches, newest first, until the dialog clears them.
 		SearchTvActivity again = Robolectric.buildActivity(SearchTvActivity.class).setup().get();
 		assertEquals(List.of("无此节目", "全景"), texts(again.findViewById(R.id.grid_layout_history)));
+		assertEquals(grey, ((TextView) ((ViewGroup) again.findViewById(R.id.grid_layout_history)).getChildAt(0)).getCurrentTextColor());
 		tap(again, R.id.delete_history);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> again.findViewById(R.id.search_history_rl).getVisibility() == View.GONE);

@@ -67,6 +67,12 @@ public class HomeTabTest extends AppTest {
 		((GridLayout) row.findViewById(R.id.grid_layout)).getChildAt(1).performClick();
 		assertPlays(f, TVPlayActivity.class, module.getAsJsonArray("vIdeoList").get(1).getAsJsonObject()
 				.getAsJsonObject("vIdeoPojo"));
+
+		// Once the tab's view is gone, the carousel no longer turns.
+		int shown = pager.getCurrentItem();
+		f.getFragmentManager().beginTransaction().detach(f).commitNow();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		assertEquals(shown, pager.getCurrentItem());
 	}
 
 	private JsonArray result(String path) {

@@ -109,13 +109,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	private void initScreen() {
 		Window window = getWindow();
 		// 透明 Android 4.4 state bar
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		// 透明
 		// Android 5.0 state bar
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
 					| WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			int systemLayoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			window.setNavigationBarColor(Color.TRANSPARENT);
 		}
 		// Below API 19 the status bar stays opaque, so the title_head spacer is hidden.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			title_head.setVisibility(View.GONE);
 		}
 	}

@@ -349,7 +349,7 @@ public class PersonalActivity extends BaseActivity {
 				Uri uri = data.getData();
 				crop(uri);
 			}
-		} else if (requestCode == CAMERA && resultCode == -1) {// 相机
+		} else if (requestCode == CAMERA && resultCode == RESULT_OK) {// 相机
 			crop(Uri.fromFile(tempFile));
 		} else if (requestCode == PHOTO_REQUEST_CUT && data != null) {// 剪切
 			// The crop request sets return-data, so the bitmap arrives in the "data" extra rather

@@ -84,10 +84,10 @@ public class SearchTvActivity extends BaseActivity implements TextWatcher,
 		initHotNet();
 		// 处理搜索历史记录
 		String searchString = GMZSharedPreference.getSearchHistory(context);
-		// An empty stored history hides the history section. 8 is View.GONE.
+		// An empty stored history hides the history section.
 		if (searchString.equals("")
 				|| searchString.length() < 1) {
-			search_history_rl.setVisibility(8);
+			search_history_rl.setVisibility(View.GONE);
 		} else {
 			// Stored history entries are joined by "@". At most the first 6 are shown.
 			splits = searchString.split("@");

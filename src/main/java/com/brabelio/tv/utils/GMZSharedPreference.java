@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Every value lives in the single preference file "GMZ", opened with mode 0, which is
- * MODE_PRIVATE.
+ * Every value lives in the single preference file "GMZ", opened with MODE_PRIVATE.
  */
 public class GMZSharedPreference {
 
@@ -20,7 +19,7 @@ public class GMZSharedPreference {
 
 	public static void putBoolean(Context context, String tag, boolean value) {
 		if (mSharedPreferences == null) {
-			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, context.MODE_PRIVATE);
+			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		}
 		// commit writes synchronously and blocks the calling thread; its result is ignored here
 		// and in every setter below.
@@ -29,7 +28,7 @@ public class GMZSharedPreference {
 
 	public static boolean getBoolean(Context context, String tag, boolean defValue) {
 		if (mSharedPreferences == null) {
-			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, context.MODE_PRIVATE);
+			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		}
 		return mSharedPreferences.getBoolean(tag, defValue);
 	}
@@ -38,7 +37,7 @@ public class GMZSharedPreference {
 	 * 设置tooken值
 	 */
 	public static boolean setTooken(String tooken, Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("tooken", tooken);
 		editor.commit();
@@ -54,7 +53,7 @@ public class GMZSharedPreference {
 	 * 获得tooken值
 	 */
 	public static String getTooken(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		String tooken = sp.getString("tooken", "");
 		return tooken;
 	}
@@ -63,7 +62,7 @@ public class GMZSharedPreference {
 	 * 设置userName值
 	 */
 	public static boolean setUserName(String userName, Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("userName", userName);
 		editor.commit();
@@ -77,7 +76,7 @@ public class GMZSharedPreference {
 	 * 获得userName值
 	 */
 	public static String getUserName(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		String tooken = sp.getString("userName", "");
 		return tooken;
 	}
@@ -85,7 +84,7 @@ public class GMZSharedPreference {
 	 * 获得用户昵称
 	 */
 	public static String getNickName(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		String nickname = sp.getString("name", "");
 		return nickname;
 	}
@@ -93,7 +92,7 @@ public class GMZSharedPreference {
 	 * 设置用户昵称
 	 */
 	public static void setNickName(Context context,String name) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("name", name);
 		editor.commit();
@@ -102,7 +101,7 @@ public class GMZSharedPreference {
 	 * 设置userkey值
 	 */
 	public static boolean setUserKey(String userName, Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("userkey", userName);
 		editor.commit();
@@ -116,7 +115,7 @@ public class GMZSharedPreference {
 	 * 获得userkey值
 	 */
 	public static String getUserKey(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		// With no key stored this returns "x", not "" as the other string getters do. A caller
 		// testing for an empty value will not detect that the key is absent.
 		String tooken = sp.getString("userkey", "x");
@@ -127,7 +126,7 @@ public class GMZSharedPreference {
 	 * 设置url值
 	 */
 	public static boolean setUrl(String url, Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("userurl", url);
 		editor.commit();
@@ -141,7 +140,7 @@ public class GMZSharedPreference {
 	 * 设置Id值
 	 */
 	public static boolean setId(String id, Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("id", id);
 		editor.commit();
@@ -155,7 +154,7 @@ public class GMZSharedPreference {
 	 * 获得Id值
 	 */
 	public static String getId(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		String id = sp.getString("id", "");
 		return id;
 	}
@@ -164,7 +163,7 @@ public class GMZSharedPreference {
 	 * 获得url值
 	 */
 	public static String getUrl(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		String tooken = sp.getString("userurl", "");
 		return tooken;
 	}
@@ -173,7 +172,7 @@ public class GMZSharedPreference {
 	 * 保存json数据
 	 */
 	public static boolean setJson(String tag,Context context,String key) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=sp.edit();
 		// Appending "" turns a null key into the string "null", so setJson(v, ctx, null) stores
 		// under "null".
@@ -189,7 +188,7 @@ public class GMZSharedPreference {
 	 * 获取json数据
 	 */
 	public static String getJson(Context context,String key){
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		String fList = sp.getString(key+"", "");
 		return fList;
 	}
@@ -198,7 +197,7 @@ public class GMZSharedPreference {
 	
 	// 判断用户信息是否改变
 	public static boolean setChange(boolean ischange, Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("isChange", ischange);
 		editor.commit();
@@ -209,7 +208,7 @@ public class GMZSharedPreference {
 	}
 	
 	public static boolean getChange(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		boolean ischange=sp.getBoolean("isChange", false);
 		return ischange;
 	}
@@ -222,7 +221,7 @@ public class GMZSharedPreference {
 	public static boolean getFirstGame(Context context,
 			boolean defValue) {
 		if (mSharedPreferences == null) {
-			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, 0);
+			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		}
 		return mSharedPreferences.getBoolean("game", defValue);
 	}
@@ -232,7 +231,7 @@ public class GMZSharedPreference {
 	 */
 	public static boolean setFirstGame(Context context,
 			boolean defValue) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("game", defValue);
 		editor.commit();
@@ -251,7 +250,7 @@ public class GMZSharedPreference {
 	public static boolean getFirstFind(Context context,
 			boolean defValue) {
 		if (mSharedPreferences == null) {
-			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, 0);
+			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		}
 		return mSharedPreferences.getBoolean("find", defValue);
 	}
@@ -261,7 +260,7 @@ public class GMZSharedPreference {
 	 */
 	public static boolean setFirstFind(Context context,
 			boolean defValue) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("find", defValue);
 		editor.commit();
@@ -277,7 +276,7 @@ public class GMZSharedPreference {
 	public static boolean getFirstMine(Context context,
 			boolean defValue) {
 		if (mSharedPreferences == null) {
-			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, 0);
+			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		}
 		return mSharedPreferences.getBoolean("mine", defValue);
 	}
@@ -287,7 +286,7 @@ public class GMZSharedPreference {
 	 */
 	public static boolean setFirstMine(Context context,
 			boolean defValue) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("mine", defValue);
 		editor.commit();
@@ -303,7 +302,7 @@ public class GMZSharedPreference {
 	public static boolean getFirstDetail(Context context,
 			boolean defValue) {
 		if (mSharedPreferences == null) {
-			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, 0);
+			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		}
 		return mSharedPreferences.getBoolean("detail", defValue);
 	}
@@ -313,7 +312,7 @@ public class GMZSharedPreference {
 	 */
 	public static boolean setFirstDetail(Context context,
 			boolean defValue) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("detail", defValue);
 		editor.commit();
@@ -324,7 +323,7 @@ public class GMZSharedPreference {
 	}
 	
 	public static void setRegistId(String id, Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("RegistId", id);
 		editor.commit();
@@ -332,7 +331,7 @@ public class GMZSharedPreference {
 	
 	// 获得RegistId
 	public static String getRegistId(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		String id = sp.getString("RegistId", "");
 		return id;
 	}
@@ -340,7 +339,7 @@ public class GMZSharedPreference {
 	// 获取想要进入到游戏页面
 	public static boolean getRegistToGame(Context context, boolean defValue) {
 		if (mSharedPreferences == null) {
-			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, 0);
+			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		}
 		return mSharedPreferences.getBoolean("regist", defValue);
 	}
@@ -348,7 +347,7 @@ public class GMZSharedPreference {
 	// 是否想要进入到游戏页面
 	public static boolean setRegistToGame(Context context,
 			boolean defValue) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("regist", defValue);
 		editor.commit();
@@ -359,10 +358,9 @@ public class GMZSharedPreference {
 	}
 	
 	public static void clearShared(Context context){
-		// The literal "GMZ" is the same file as SHAREDKEY. Only the token, url, userName and
-		// userkey entries are removed. Nickname, id, RegistId, search history and all boolean
-		// flags survive. After this call getUserKey returns "x".
-		SharedPreferences sp = context.getSharedPreferences("GMZ", 0);
+		// Only the token, url, userName and userkey entries are removed. Nickname, id, RegistId,
+		// search history and all boolean flags survive. After this call getUserKey returns "x".
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.remove("tooken");
 		editor.remove("userurl");
@@ -375,7 +373,7 @@ public class GMZSharedPreference {
 	 * 设置版本号
 	 */
 	public static void setPageVersion(String versionCode, Context context){
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("pagerversion", versionCode);
 		editor.commit();
@@ -385,7 +383,7 @@ public class GMZSharedPreference {
 	 * 获取版本号
 	 */
 	public static String getPageVersion(Context context){
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		String id = sp.getString("pagerversion", "");
 		return id;
 	}
@@ -396,7 +394,7 @@ public class GMZSharedPreference {
 	 */
 	public static boolean setFirstMaiYaTv(Context context,
 			boolean defValue) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("tv", defValue);
 		editor.commit();
@@ -412,7 +410,7 @@ public class GMZSharedPreference {
 	public static boolean getFirstMaiYaTv(Context context,
 			boolean defValue) {
 		if (mSharedPreferences == null) {
-			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, 0);
+			mSharedPreferences = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		}
 		return mSharedPreferences.getBoolean("tv", defValue);
 	}
@@ -421,7 +419,7 @@ public class GMZSharedPreference {
 	 * 保存搜索记录，新记录在前，以"@"分隔；传入空字符串时清空记录
 	 */
 	public static void setSearchHistory(Context context, String newHistory) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		String history = sp.getString("history", "");
 		// An empty string wipes the whole history instead of adding an entry.
@@ -445,7 +443,7 @@ public class GMZSharedPreference {
 	 * 获取历史搜索记录
 	 */
 	public static String getSearchHistory(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		String history = sp.getString("history", "");
 		return history;
 	}
@@ -454,7 +452,7 @@ public class GMZSharedPreference {
 	 * 设置弹出全景播放，美女帅哥选择的按钮是否弹出
 	 */
 	public static void setIsOpen(boolean sign, Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("open", sign);
 		editor.commit();
@@ -464,7 +462,7 @@ public class GMZSharedPreference {
 	 * 得到弹出框是不是弹出（美女、男神选择）
 	 */
 	public static boolean getIsOpen(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, 0);
+		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		boolean sign = sp.getBoolean("open", false);
 		return sign;
 	}

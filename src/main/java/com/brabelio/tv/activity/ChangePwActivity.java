@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brabelio.tv.R;
+import com.brabelio.tv.utils.Constant;
 import com.brabelio.tv.utils.ErrorCodeUtils;
 import com.brabelio.tv.utils.GMZSharedPreference;
 import com.brabelio.tv.utils.MemberController;
@@ -119,7 +120,7 @@ public class ChangePwActivity extends BaseActivity implements CompoundButton.OnC
 		case R.id.finish_bt:
 			String url = "mytv/user/password/modify";
 			MemberController.login(context, url, phone_tv.getText().toString(), password_number.getText().toString(), code_edit
-					.getText().toString().trim(), cookieid, "update");
+					.getText().toString().trim(), cookieid, Constant.UPDATE);
 			break;
 		default:
 			break;

@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.login_bt:// 登陆
 			String url = "mytv/login";
-			String method = "login";
+			String method = Constant.LOGIN;
 			// Both values are trimmed. The two empty strings are passed as they stand.
 			MemberController.login(context, url, phone_number.getText().toString().trim(), password_number.getText().toString()
 					.trim(), "", "", method);

@@ -157,7 +157,7 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
 					String url = "mytv/user/add";
 					MemberController.login(context, url, phone_number.getText().toString().trim(),
 							regist_password.getText().toString().trim(), verify_code.getText().toString().trim(),
-							cookieid, "regist");
+							cookieid, Constant.REGIST);
 				} else {
 					OtherTools.ShowToast(context, "请先同意协议哦！");
 				}
@@ -166,7 +166,7 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
 				String url = "mytv/user/password/forget";
 				MemberController.login(context, url, phone_number.getText().toString().trim(),
 						regist_password.getText().toString().trim(), verify_code.getText().toString().trim(), cookieid,
-						"forget");
+						Constant.FORGET);
 			}
 			break;
 		case R.id.regist_agree:

@@ -14,6 +14,7 @@ import com.brabelio.tv.activity.LoginActivity;
 import com.brabelio.tv.activity.TVPlayActivity;
 import com.brabelio.tv.activity.VideoActivity;
 import com.brabelio.tv.bean.HomeList;
+import com.brabelio.tv.utils.Constant;
 import com.brabelio.tv.utils.GMZSharedPreference;
 import com.brabelio.tv.utils.ImageLoaderManager;
 import com.brabelio.tv.utils.OtherTools;
@@ -98,7 +99,7 @@ public class Fragment1_Adapter extends BaseAdapter {
                     intent.putExtra("url",result.getTopVIdeoList().get(0).getVIdeoPojo().getVIdeo_url());
                     intent.putExtra("video_key", result.getTopVIdeoList().get(0).getVIdeoPojo().getId());
                     context.startActivity(intent);
-                }else if(result.getTopVIdeoList().get(0).getVIdeoPojo().getType().equals("VIDEO_TYPE_PANORAMA")){
+                }else if(result.getTopVIdeoList().get(0).getVIdeoPojo().getType().equals(Constant.VR_TYPE)){
                     if(GMZSharedPreference.getTooken(context).length()>0) {
                         Intent intent = new Intent(context, VideoActivity.class);
                         intent.putExtra("url", result.getTopVIdeoList().get(0).getVIdeoPojo().getVIdeo_url());
@@ -158,7 +159,7 @@ public class Fragment1_Adapter extends BaseAdapter {
                     intent.putExtra("url",vIdeoList.get(i).getVIdeoPojo().getVIdeo_url());
                     intent.putExtra("video_key", vIdeoList.get(i).getVIdeoPojo().getId());
                     context.startActivity(intent);
-                }else if(vIdeoList.get(i).getVIdeoPojo().getType().equals("VIDEO_TYPE_PANORAMA")){
+                }else if(vIdeoList.get(i).getVIdeoPojo().getType().equals(Constant.VR_TYPE)){
                     if(GMZSharedPreference.getTooken(context).length()>0) {
                         Intent intent = new Intent(context, VideoActivity.class);
                         intent.putExtra("url", vIdeoList.get(i).getVIdeoPojo().getVIdeo_url());

@@ -13,6 +13,7 @@ import com.brabelio.tv.activity.LoginActivity;
 import com.brabelio.tv.activity.TVPlayActivity;
 import com.brabelio.tv.activity.VideoActivity;
 import com.brabelio.tv.bean.FragmentRoot;
+import com.brabelio.tv.utils.Constant;
 import com.brabelio.tv.utils.GMZSharedPreference;
 import com.brabelio.tv.utils.ImageLoaderManager;
 import com.brabelio.tv.utils.OtherTools;
@@ -86,10 +87,10 @@ public class Fragment_ListAdapter extends BaseAdapter {
             holder.ll1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Routing depends on status, not on the item type. "vr_play" sends every tap
+                    // Routing depends on status, not on the item type. VR_PLAY sends every tap
                     // to VideoActivity after a token check, and any other status goes to
                     // TVPlayActivity without one.
-                    if(status.equals("vr_play")){
+                    if(status.equals(Constant.VR_PLAY)){
                         if(GMZSharedPreference.getTooken(context).length()<1) {
                             Intent intent = new Intent(context, LoginActivity.class);
                             context.startActivity(intent);
@@ -122,7 +123,7 @@ public class Fragment_ListAdapter extends BaseAdapter {
             holder.ll2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(status.equals("vr_play")){
+                    if(status.equals(Constant.VR_PLAY)){
                         if(GMZSharedPreference.getTooken(context).length()<1) {
                             Intent intent = new Intent(context, LoginActivity.class);
                             context.startActivity(intent);

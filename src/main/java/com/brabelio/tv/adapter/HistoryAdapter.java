@@ -12,6 +12,7 @@ import com.brabelio.tv.R;
 import com.brabelio.tv.activity.TVPlayActivity;
 import com.brabelio.tv.activity.VideoActivity;
 import com.brabelio.tv.bean.HistoryBean;
+import com.brabelio.tv.utils.Constant;
 import com.brabelio.tv.utils.ImageLoaderManager;
 import com.brabelio.tv.views.RoundCornerImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -75,7 +76,7 @@ public class HistoryAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Only PANORAMA is singled out here. Every other type, including JUMP or an
                 // unknown one, opens TVPlayActivity, and neither branch checks for a token.
-                if(list.get(position).getVIdeoPojo().getType().equals("VIDEO_TYPE_PANORAMA")){
+                if(list.get(position).getVIdeoPojo().getType().equals(Constant.VR_TYPE)){
                     Intent intent = new Intent(context,VideoActivity.class);//全景
                     intent.putExtra("url",list.get(position).getVIdeoPojo().getVIdeo_url());
                     intent.putExtra("video_key", list.get(position).getVIdeoPojo().getId());

@@ -12,6 +12,7 @@ import com.brabelio.tv.activity.LoginActivity;
 import com.brabelio.tv.activity.TVPlayActivity;
 import com.brabelio.tv.activity.VideoActivity;
 import com.brabelio.tv.bean.SearchCommend;
+import com.brabelio.tv.utils.Constant;
 import com.brabelio.tv.utils.GMZSharedPreference;
 import com.brabelio.tv.utils.ImageLoaderManager;
 import com.brabelio.tv.views.RoundCornerImageView;
@@ -86,7 +87,7 @@ public class SearchCommendAdapter extends BaseAdapter{
                     intent.putExtra("url", list.get(position).getVIdeo_url());
                     intent.putExtra("video_key", list.get(position).getId());
                     context.startActivity(intent);
-                }else if(list.get(position).getType().equals("VIDEO_TYPE_PANORAMA")){
+                }else if(list.get(position).getType().equals(Constant.VR_TYPE)){
                     if(GMZSharedPreference.getTooken(context).length()>0) {
                         Intent intent = new Intent(context, VideoActivity.class);
                         intent.putExtra("url", list.get(position).getVIdeo_url());

@@ -12,6 +12,7 @@ import com.brabelio.tv.activity.LoginActivity;
 import com.brabelio.tv.activity.TVPlayActivity;
 import com.brabelio.tv.activity.VideoActivity;
 import com.brabelio.tv.bean.HeadRoot;
+import com.brabelio.tv.utils.Constant;
 import com.brabelio.tv.utils.GMZSharedPreference;
 import com.brabelio.tv.utils.ImageLoaderManager;
 import com.brabelio.tv.views.RoundCornerImageView;
@@ -74,7 +75,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                     intent.putExtra("url", result.get(i).getVIdeoPojo().getVIdeo_url());
                     intent.putExtra("video_key", result.get(i).getVIdeoPojo().getId());
                     context.startActivity(intent);
-                } else if (result.get(i).getVIdeoPojo().getType().equals("VIDEO_TYPE_PANORAMA")) {
+                } else if (result.get(i).getVIdeoPojo().getType().equals(Constant.VR_TYPE)) {
 
                     // Panorama playback needs a stored token. With an empty token only the login
                     // screen opens, and the video is not started.

@@ -69,7 +69,6 @@ public class SearchCdnSchoolActivity extends Activity implements View.OnClickLis
 
 	private void initview() {
 		String[] schoollist = OtherTools.getFromAssets(this).split(",");
-		int length = schoollist.length;
 		String schoolStr = schoollist[0];
 		Log.e("schoollllllll", schoolStr);
 		list = Arrays.asList(schoollist);

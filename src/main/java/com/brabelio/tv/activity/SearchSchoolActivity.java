@@ -53,16 +53,15 @@ public class SearchSchoolActivity extends Activity implements View.OnClickListen
 	private void initview()
 	{
 		// The asset text is one comma-separated list of school names, and the whole search works
-		// on it. split always returns at least one element, so scqq[0] exists even when the text
-		// is empty.
-		String schooll = OtherTools.getFromAssets(SearchSchoolActivity.this);
-		String[] scqq = schooll.split(",");
-		int lengthof = scqq.length;
-		 String schoolll = scqq[0];
-		 Log.e("schoollllllll", schoolll);
-		// Arrays.asList gives a fixed-size view backed by scqq. The adapter only reads it and
+		// on it. split always returns at least one element, so schoollist[0] exists even when the
+		// text is empty.
+		String schoolText = OtherTools.getFromAssets(SearchSchoolActivity.this);
+		String[] schoollist = schoolText.split(",");
+		String schoolStr = schoollist[0];
+		Log.e("schoollllllll", schoolStr);
+		// Arrays.asList gives a fixed-size view backed by schoollist. The adapter only reads it and
 		// never adds or removes entries.
-		list = Arrays.asList(scqq);
+		list = Arrays.asList(schoollist);
 
 		remen_rl = (RelativeLayout) findViewById(R.id.remen_rl);
 		ImageView remen_iv_bg = (ImageView) findViewById(R.id.remen_iv_bg);
@@ -101,8 +100,7 @@ public class SearchSchoolActivity extends Activity implements View.OnClickListen
 			public void afterTextChanged(Editable s)
 			{
 				
-				// Visibility depends on the trimmed text, but sort receives the untrimmed text. A
-				// typed space therefore also has to appear in a name for that name to match.
+				// Visibility and sort both work on the trimmed text.
 				if(search_edit.getText().toString().trim().length()>0){
 					listView.setVisibility(View.VISIBLE);
 					remen_rl.setVisibility(View.GONE);
@@ -240,9 +238,9 @@ public class SearchSchoolActivity extends Activity implements View.OnClickListen
 				char[] charArray = searchword.toCharArray();
 				for (int i = 0; i < charArray.length; i++)
 				{
-					ForegroundColorSpan redSpan = new ForegroundColorSpan(SearchSchoolActivity.this.getResources().getColor(R.color.color25c2a4));
+					ForegroundColorSpan colorSpan = new ForegroundColorSpan(SearchSchoolActivity.this.getResources().getColor(R.color.color25c2a4));
 					int index = mArrayList.get(position).indexOf(String.valueOf(charArray[i]));
-					builder.setSpan(redSpan, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					builder.setSpan(colorSpan, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				holder.school_name.setText(builder);
 

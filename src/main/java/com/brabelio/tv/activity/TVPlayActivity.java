@@ -99,26 +99,26 @@ public class TVPlayActivity extends BaseActivity implements View.OnClickListener
         websettings.setGeolocationEnabled(true);
     	websettings.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());// 设置定位的数据库路径
     	webview.setWebChromeClient(chromeClient);
-    	webview.setWebViewClient(new xWebViewClientent());
-		webview.addJavascriptInterface(new Object(),"local_obj");// 采用js脚本实现webview和JAVA之间的交互
+    	webview.setWebViewClient(new xWebViewClient());
+		webview.addJavascriptInterface(new JsObject(),"local_obj");// 采用js脚本实现webview和JAVA之间的交互
 		webview.loadUrl(url);
         
 	}
 	
 	@Override
 	protected void onPause() {
-		String jsthrCreate = "var aA = document.getElementsByTagName('video');";
-		jsthrCreate += "var b = aA[0];";
-		jsthrCreate += "b.pause();";
-		webview.loadUrl("javascript:" + jsthrCreate);
+		String pauseScript = "var aA = document.getElementsByTagName('video');";
+		pauseScript += "var b = aA[0];";
+		pauseScript += "b.pause();";
+		webview.loadUrl("javascript:" + pauseScript);
 		super.onPause();
 	}
 	@Override
 	protected void onDestroy() {
-		String jsthrCreate = "var aA = document.getElementsByTagName('video');";
-		jsthrCreate += "var b = aA[0];";
-		jsthrCreate += "b.pause();";
-		webview.loadUrl("javascript:" + jsthrCreate);
+		String pauseScript = "var aA = document.getElementsByTagName('video');";
+		pauseScript += "var b = aA[0];";
+		pauseScript += "b.pause();";
+		webview.loadUrl("javascript:" + pauseScript);
 		
 		if (myReceiver != null) {
 			unregisterReceiver(myReceiver);
@@ -200,11 +200,11 @@ public class TVPlayActivity extends BaseActivity implements View.OnClickListener
 	          
 	        if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){  //横屏  
 	            Log.i("啊webview", "   啊现在是横屏1");  
-	            islandport = false;
+	            isPortrait = false;
 	        }  
 	        else if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){ //竖屏  
 	            Log.i("啊webview", "   啊现在是竖屏1");  
-	            islandport = true;
+	            isPortrait = true;
 	        }  
 	    }
 	// 监听back键
@@ -213,9 +213,9 @@ public class TVPlayActivity extends BaseActivity implements View.OnClickListener
 			boolean retVal = true;
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				if (!islandport && xCustomView != null) {
+				if (!isPortrait && xCustomView != null) {
 					chromeClient.onHideCustomView();// 横屏全屏时先退出全屏
-				} else if (islandport) {
+				} else if (isPortrait) {
 					if (webview.canGoBack()) {
 						webview.goBack();
 					} else {
@@ -233,7 +233,7 @@ public class TVPlayActivity extends BaseActivity implements View.OnClickListener
 			return retVal;
 		}
 
-	public class xWebViewClientent extends WebViewClient {
+	public class xWebViewClient extends WebViewClient {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
@@ -242,7 +242,7 @@ public class TVPlayActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			boolean ret = false;
-			Log.e("啊xWebViewClientent", "啊shouldOverrideUrlLoading: " + url);
+			Log.e("啊xWebViewClient", "啊shouldOverrideUrlLoading: " + url);
 			if (!url.split(":")[0].contains("http")) {
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -288,7 +288,7 @@ public class TVPlayActivity extends BaseActivity implements View.OnClickListener
 		}
 	};
 	
-	public class Object {
+	public class JsObject {
 		@JavascriptInterface
 		public void openImage() {
 			if(GMZSharedPreference.getTooken(context).length()<=0){  
@@ -305,17 +305,17 @@ public class TVPlayActivity extends BaseActivity implements View.OnClickListener
 			switch (msg.what) {
 			case 0:
 				//网络从无到有
-				String jsthrCreate = "var aA = document.getElementsByTagName('video');";
-				jsthrCreate += "var b = aA[0];";
-				jsthrCreate += "b.play();";
-				webview.loadUrl("javascript:"+jsthrCreate);
+				String playScript = "var aA = document.getElementsByTagName('video');";
+				playScript += "var b = aA[0];";
+				playScript += "b.play();";
+				webview.loadUrl("javascript:"+playScript);
 				break;
 			case 1:
 				//网络从有到无
-				String jsthrCreate2 = "var aA = document.getElementsByTagName('video');";
-				jsthrCreate2 += "var b = aA[0];";
-				jsthrCreate2 += "b.pause();";
-				webview.loadUrl("javascript:"+jsthrCreate2);
+				String pauseScript = "var aA = document.getElementsByTagName('video');";
+				pauseScript += "var b = aA[0];";
+				pauseScript += "b.pause();";
+				webview.loadUrl("javascript:"+pauseScript);
 				break;
 			default:
 				break;
@@ -324,5 +324,5 @@ public class TVPlayActivity extends BaseActivity implements View.OnClickListener
 		};
 	};
 	
-	private Boolean islandport = true;
+	private Boolean isPortrait = true;
 }

@@ -109,7 +109,7 @@ public class PlayerTest extends AppTest {
 
 		// The page's login button, logged out: the login screen and a toast.
 		GMZSharedPreference.clearShared(app);
-		((TVPlayActivity.Object) web.getJavascriptInterface("local_obj")).openImage();
+		((TVPlayActivity.JsObject) web.getJavascriptInterface("local_obj")).openImage();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(player).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(app.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());

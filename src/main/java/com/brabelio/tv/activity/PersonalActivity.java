@@ -63,7 +63,7 @@ public class PersonalActivity extends BaseActivity {
 	 */
 	private String address;// 裁剪后头像的文件名
 
-	private Bitmap revitionImageSize; // 裁剪后的头像
+	private Bitmap avatarBitmap; // 裁剪后的头像
 
 	private FileInputStream stream;// 文件流
 
@@ -82,13 +82,13 @@ public class PersonalActivity extends BaseActivity {
 
 	private String sex;
 	/**
-	 * sex is null until a gender is tapped. sex1 holds the loaded value, "" when nothing was
+	 * sex is null until a gender is tapped. loaded_sex holds the loaded value, "" when nothing was
 	 * loaded.
 	 */
-	private String sex1 = "";
+	private String loaded_sex = "";
 
-	private String name1;// 昵称
-	private String school_name1;//学校名称
+	private String loaded_name;// 昵称
+	private String loaded_school_name;//学校名称
 
 	@Override
 	public void addView(FrameLayout rootContainer) {
@@ -129,15 +129,15 @@ public class PersonalActivity extends BaseActivity {
 		RelativeLayout rl_camera=(RelativeLayout) view.findViewById(R.id.rl_camera);
 		rl_camera.setOnClickListener(this);
 		
-		// Without the "key" bundle, name1 and school_name1 stay null. The text never equals null,
-		// so leaving always asks for confirmation.
+		// Without the "key" bundle, loaded_name and loaded_school_name stay null. The text never
+		// equals null, so leaving always asks for confirmation.
 		if (getIntent().getBundleExtra("key") != null) {
 			if (getIntent().getBundleExtra("key").getSerializable("mineResult") != null) {
 				MineRoot.MineResult mineResult = (MineRoot.MineResult) getIntent().getBundleExtra("key").getSerializable("mineResult");
-				sex1 = mineResult.getSex();
+				loaded_sex = mineResult.getSex();
 				
-				name1=mineResult.getName();
-				school_name1=mineResult.getSchool_name();
+				loaded_name=mineResult.getName();
+				loaded_school_name=mineResult.getSchool_name();
 
 				if (mineResult.getAvatar_url() != null && mineResult.getAvatar_url().length() > 0) {
 					avatar_bg.setBackgroundResource(R.drawable.personal_avatar_circle);
@@ -155,7 +155,7 @@ public class PersonalActivity extends BaseActivity {
                 }
                 
 				// A blank loaded name leaves the field empty, and a back press then finds it
-				// differs from name1.
+				// differs from loaded_name.
 				if (mineResult.getName() != null && mineResult.getName().trim().length() > 0) {
 					nickname_edit.setText(mineResult.getName());
 				}
@@ -183,8 +183,8 @@ public class PersonalActivity extends BaseActivity {
 		
 		   // Leave at once only if nickname, school and avatar are unchanged and the gender is
 		   // untapped or matches the loaded one. Anything else shows the discard dialog.
-		   if(nickname_edit.getText().toString().equals(name1)&&school_name.getText().toString().equals(school_name1)&&address==null){
-			   if(sex!=null&&sex1!=null&&!sex.equals(sex1)){
+		   if(nickname_edit.getText().toString().equals(loaded_name)&&school_name.getText().toString().equals(loaded_school_name)&&address==null){
+			   if(sex!=null&&loaded_sex!=null&&!sex.equals(loaded_sex)){
 				   OtherTools.showDialog(context, "提示", "资料尚未保存，确定放弃编辑嘛？", mHandler, "继续编辑", "放弃");
 			   }else{
 				   finish();
@@ -263,7 +263,7 @@ public class PersonalActivity extends BaseActivity {
 
 		// An empty nickname is refused only when the loaded profile had a non-blank name. A
 		// profile with no name can be saved with an empty one.
-		if (name1 != null && !name1.equals("") && name1.trim().length() > 0 && name.length() < 1) {
+		if (loaded_name != null && !loaded_name.equals("") && loaded_name.trim().length() > 0 && name.length() < 1) {
 			OtherTools.ShowToast(context, "昵称不能为空");
 		} else {
 			try {
@@ -273,56 +273,56 @@ public class PersonalActivity extends BaseActivity {
 					String newStr = address.substring(address.lastIndexOf("/") + 1, address.lastIndexOf("."));
 					// The bitmap is saved before it is recycled. The upload then reads the saved
 					// file, SDPATH + name + ".JPEG".
-					BitmapUtils.saveBitmap2(revitionImageSize, newStr, context);
-					if (revitionImageSize != null && !revitionImageSize.isRecycled()) {
-						revitionImageSize.recycle();
-						revitionImageSize = null;
+					BitmapUtils.saveBitmap2(avatarBitmap, newStr, context);
+					if (avatarBitmap != null && !avatarBitmap.isRecycled()) {
+						avatarBitmap.recycle();
+						avatarBitmap = null;
 					}
 					file = new File(BitmapUtils.SDPATH + newStr + ".JPEG");
 					stream = new FileInputStream(file);
 					// The avatar upload and the profile update are two separate requests. The
 					// first to succeed finishes the activity.
-					ajaxParams1.put("file", stream, file.getName());
-					String url1 = "mytv/user/avatar";
-					netUpdate(ajaxParams1, url1);
+					avatarParams.put("file", stream, file.getName());
+					String avatarUrl = "mytv/user/avatar";
+					netUpdate(avatarParams, avatarUrl);
 				}
 			} catch (Exception e) {
 				Log.e("mine_update", "avatar not saved", e);
 				OtherTools.ShowToast(context, "头像上传失败");
 			}
 
-			ajaxParams2.put("name", name);
+			profileParams.put("name", name);
 			// Falls back to the loaded gender when none was tapped.
 			if (sex != null && sex.length() > 0) {
-				ajaxParams2.put("sex", sex);
+				profileParams.put("sex", sex);
 			} else {
-				ajaxParams2.put("sex", sex1);
+				profileParams.put("sex", loaded_sex);
 			}
-			ajaxParams2.put("schoolName", school);
+			profileParams.put("schoolName", school);
 			String url = "mytv/user";
-			netUpdate(ajaxParams2, url);
+			netUpdate(profileParams, url);
 		}
 	}
 
-	AjaxParams ajaxParams1 = new AjaxParams();
+	AjaxParams avatarParams = new AjaxParams();
 
-	AjaxParams ajaxParams2 = new AjaxParams();
+	AjaxParams profileParams = new AjaxParams();
 
-	private void netUpdate(AjaxParams ajaxParams2, String url) {
+	private void netUpdate(AjaxParams ajaxParams, String url) {
 		HttpFinal http = new HttpFinal(context, url);
-		http.update(ajaxParams2, new HttpBase.OnFinishListener() {
+		http.update(ajaxParams, new HttpBase.OnFinishListener() {
 
 			@Override
 			public void onSucess(String t) {
 				Log.e("mine_update", "onSucess啊" + t);
-				MineRoot mineRoot_name = new Gson().fromJson(t, MineRoot.class);
+				MineRoot mineRoot = new Gson().fromJson(t, MineRoot.class);
 				// Only "1" counts as success: the home screen's data is reloaded and this screen
 				// closes. Other values go to checkError.
-				if (mineRoot_name.getSuccess().equals("1")) {
+				if (mineRoot.getSuccess().equals("1")) {
 					HomeActivity.mine.netMineInfo();
 					finish();
 				} else {
-					OtherTools.checkError(context, mineRoot_name.getErrorCode());
+					OtherTools.checkError(context, mineRoot.getErrorCode());
 				}
 			}
 
@@ -354,15 +354,13 @@ public class PersonalActivity extends BaseActivity {
 		} else if (requestCode == PHOTO_REQUEST_CUT && data != null) {// 剪切
 			// The crop request sets return-data, so the bitmap arrives in the "data" extra rather
 			// than as a file.
-			revitionImageSize = (Bitmap) data.getParcelableExtra("data");
+			avatarBitmap = data.getParcelableExtra("data");
 			avatar_bg.setBackgroundResource(R.drawable.personal_avatar_circle);
-			avatar.setImageBitmap(revitionImageSize);
+			avatar.setImageBitmap(avatarBitmap);
 			// The file name only has to be non-null here. submit() derives the saved file's name
 			// from it.
 			String name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
-			String address = "/" + name;
-
-			this.address = address;
+			address = "/" + name;
 			try {
 				// After an album pick tempFile may still be null. The catch covers that as well as
 				// a failed delete.
@@ -398,8 +396,8 @@ public class PersonalActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			   if(nickname_edit.getText().toString().equals(name1)&&school_name.getText().toString().equals(school_name1)&&address==null){
-				   if(sex!=null&&sex1!=null&&!sex.equals(sex1)){
+			   if(nickname_edit.getText().toString().equals(loaded_name)&&school_name.getText().toString().equals(loaded_school_name)&&address==null){
+				   if(sex!=null&&loaded_sex!=null&&!sex.equals(loaded_sex)){
 					   OtherTools.showDialog(context, "提示", "资料尚未保存，确定放弃编辑嘛？", mHandler, "继续编辑", "放弃");
 				   }else{
 					   finish();

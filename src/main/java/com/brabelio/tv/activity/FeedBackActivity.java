@@ -31,7 +31,7 @@ public class FeedBackActivity extends BaseActivity {
 	 */
 	Map map = new HashMap<String, String>();
 	EditText advice_edit;
-	private String string;
+	private String hint;
 	private String feedback_content;
 
 	@Override
@@ -53,7 +53,7 @@ public class FeedBackActivity extends BaseActivity {
 		final TextView count_content = (TextView) view.findViewById(R.id.count_content);
 		advice_edit = (EditText) view.findViewById(R.id.advice_edit);
 		// The original hint is kept so it can be restored after a successful submit.
-		string = advice_edit.getHint().toString();
+		hint = advice_edit.getHint().toString();
 		advice_edit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -68,7 +68,7 @@ public class FeedBackActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String content = advice_edit.getText().toString();
-				count_content.setText(new StringBuilder(String.valueOf(content.length())).append("/").append(200).toString());
+				count_content.setText(content.length() + "/" + 200);
 
 			}
 		});
@@ -115,7 +115,7 @@ public class FeedBackActivity extends BaseActivity {
 				if (root.getSuccess().equals("1")) {
 					OtherTools.ShowToast(FeedBackActivity.this, "提交成功，感谢您的支持");
 					advice_edit.setText("");
-					advice_edit.setHint(string);
+					advice_edit.setHint(hint);
 				} else {
 					OtherTools.checkError(context, root.getErrorCode());
 				}

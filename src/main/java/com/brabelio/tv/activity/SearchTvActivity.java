@@ -1,6 +1,5 @@
 package com.brabelio.tv.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -31,7 +30,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-@SuppressLint("ResourceAsColor")
 public class SearchTvActivity extends BaseActivity implements TextWatcher,
 		XListView.IXListViewListener {
 
@@ -173,7 +171,7 @@ public class SearchTvActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 
-	String Searchword;
+	String searchword;
 
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
@@ -270,12 +268,12 @@ public class SearchTvActivity extends BaseActivity implements TextWatcher,
 		listView.setPullLoadEnable(true);
 
 		// 发送请求
-		Searchword = keyword.trim();
+		searchword = keyword.trim();
 		// The keyword is encoded because it goes into the query string.
-		String URLEncoderword = URLEncoder.encode(Searchword);
+		String encodedWord = URLEncoder.encode(searchword);
 		search_history_rl.setVisibility(View.GONE);
 		search_history_hot.setVisibility(View.GONE);
-		String url = "mytv/sift/search?" + "name=" + URLEncoderword
+		String url = "mytv/sift/search?" + "name=" + encodedWord
 				+ "&limitPage=" + limitPage + "&limitNum=" + limitNumber;
 		final HttpFinal http = new HttpFinal(context, url);
 		http.doGet(new HttpBase.OnFinishListener() {
@@ -357,7 +355,7 @@ public class SearchTvActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public void onLoadMore() {
 		// Continues the last trimmed keyword from the current limitPage.
-		doSearch(Searchword,"more");
+		doSearch(searchword,"more");
 	}
 
 	Handler handler = new Handler() {

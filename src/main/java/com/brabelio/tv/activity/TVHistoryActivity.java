@@ -88,8 +88,8 @@ public class TVHistoryActivity extends BaseActivity implements XListView.IXListV
 
 		switch (v.getId()) {
 		case R.id.history_delete:
-			// The dialog reports back through handlder. Message 0 triggers the server-side clear.
-			OtherTools.showDialog(context, "清空", "小主确定要清空历史记录么?", handlder, "清空", "保留");
+			// The dialog reports back through handler. Message 0 triggers the server-side clear.
+			OtherTools.showDialog(context, "清空", "小主确定要清空历史记录么?", handler, "清空", "保留");
 			break;
 		default:
 			break;
@@ -97,7 +97,7 @@ public class TVHistoryActivity extends BaseActivity implements XListView.IXListV
 		super.onClick(v);
 
 	}
-	Handler handlder = new Handler(){
+	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

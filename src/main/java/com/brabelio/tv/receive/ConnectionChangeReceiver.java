@@ -27,15 +27,15 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 	 * Any of the web view, player and toggle button may be null, and each is checked before use.
 	 * The handler is used without a check in the mobile-only branch, so it must be non-null.
 	 */
-	public ConnectionChangeReceiver(WebView videowview, Handler handler, UVMediaPlayer mediaPlayers, 
-			ToggleButton playpause) {
+	public ConnectionChangeReceiver(WebView videowebview, Handler handler, UVMediaPlayer mediaplayer, 
+			ToggleButton playpauseBtn) {
 		super();
-		if (videowview!=null) {
-		videowebview = videowview;	
+		if (videowebview!=null) {
+		this.videowebview = videowebview;	
 		}
 		this.handler = handler;
-		mediaplayer=mediaPlayers;
-		playpauseBtn=playpause;
+		this.mediaplayer=mediaplayer;
+		this.playpauseBtn=playpauseBtn;
 	}
 
 	

@@ -14,21 +14,21 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.utils.Log;
 
 public class CustomShareBoard implements View.OnClickListener {
-    View rootvView;
+    View rootView;
     private Activity mActivity;
 
     public CustomShareBoard(Activity activity, View view) {
-        rootvView = view;
+        rootView = view;
         mActivity = activity;
         initView();
     }
 
     private void initView() {
-        rootvView.findViewById(R.id.sina).setOnClickListener(this);
-        rootvView.findViewById(R.id.wechat).setOnClickListener(this);
-        rootvView.findViewById(R.id.wechat_circle).setOnClickListener(this);
-        rootvView.findViewById(R.id.qq).setOnClickListener(this);
-        rootvView.findViewById(R.id.qzone).setOnClickListener(this);
+        rootView.findViewById(R.id.sina).setOnClickListener(this);
+        rootView.findViewById(R.id.wechat).setOnClickListener(this);
+        rootView.findViewById(R.id.wechat_circle).setOnClickListener(this);
+        rootView.findViewById(R.id.qq).setOnClickListener(this);
+        rootView.findViewById(R.id.qzone).setOnClickListener(this);
     }
 
     @Override
@@ -36,13 +36,13 @@ public class CustomShareBoard implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.sina:
                 OtherTools.ShowToast(mActivity, "sina");
-                ShareController.share(mActivity, SHARE_MEDIA.SINA,rootvView);
+                ShareController.share(mActivity, SHARE_MEDIA.SINA,rootView);
                 break;
             case R.id.wechat:
-                ShareController.share(mActivity, SHARE_MEDIA.WEIXIN,rootvView);
+                ShareController.share(mActivity, SHARE_MEDIA.WEIXIN,rootView);
                 break;
             case R.id.wechat_circle:
-                ShareController.share(mActivity, SHARE_MEDIA.WEIXIN_CIRCLE,rootvView);
+                ShareController.share(mActivity, SHARE_MEDIA.WEIXIN_CIRCLE,rootView);
                 break;
             case R.id.qq:
                 UMImage imageQQ =new UMImage(mActivity,"http://static.video-app.example/share.png");
@@ -53,7 +53,7 @@ public class CustomShareBoard implements View.OnClickListener {
                         .share();
                 break;
             case R.id.qzone:
-                ShareController.share(mActivity, SHARE_MEDIA.QZONE,rootvView);
+                ShareController.share(mActivity, SHARE_MEDIA.QZONE,rootView);
                 break;
         }
     }
@@ -67,7 +67,7 @@ public class CustomShareBoard implements View.OnClickListener {
             } else {
                 Toast.makeText(mActivity, " 分享成功", Toast.LENGTH_SHORT).show();
             }
-            rootvView.setVisibility(View.GONE);
+            rootView.setVisibility(View.GONE);
         }
 
         @Override

@@ -127,11 +127,11 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -139,8 +139,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	 * selects the page that is already showing, so the two listeners do not loop.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		((RadioButton) radioGroup.getChildAt(arg0)).setChecked(true);
+	public void onPageSelected(int position) {
+		((RadioButton) radioGroup.getChildAt(position)).setChecked(true);
 	}
 
 	public void onClick(View v) {

@@ -77,8 +77,8 @@ public class GMZSharedPreference {
 	 */
 	public static String getUserName(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
-		String tooken = sp.getString("userName", "");
-		return tooken;
+		String userName = sp.getString("userName", "");
+		return userName;
 	}
 	/**
 	 * 获得用户昵称
@@ -100,12 +100,12 @@ public class GMZSharedPreference {
 	/**
 	 * 设置userkey值
 	 */
-	public static boolean setUserKey(String userName, Context context) {
+	public static boolean setUserKey(String userKey, Context context) {
 		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString("userkey", userName);
+		editor.putString("userkey", userKey);
 		editor.commit();
-		if (getUserKey(context).equals(userName)) {
+		if (getUserKey(context).equals(userKey)) {
 			return true;
 		}
 		return false;
@@ -118,8 +118,8 @@ public class GMZSharedPreference {
 		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		// With no key stored this returns "x", not "" as the other string getters do. A caller
 		// testing for an empty value will not detect that the key is absent.
-		String tooken = sp.getString("userkey", "x");
-		return tooken;
+		String userKey = sp.getString("userkey", "x");
+		return userKey;
 	}
 
 	/**
@@ -164,21 +164,21 @@ public class GMZSharedPreference {
 	 */
 	public static String getUrl(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
-		String tooken = sp.getString("userurl", "");
-		return tooken;
+		String url = sp.getString("userurl", "");
+		return url;
 	}
 	
 	/**
 	 * 保存json数据
 	 */
-	public static boolean setJson(String tag,Context context,String key) {
+	public static boolean setJson(String json,Context context,String key) {
 		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=sp.edit();
 		// Appending "" turns a null key into the string "null", so setJson(v, ctx, null) stores
 		// under "null".
-		editor.putString(key+"",tag);
+		editor.putString(key+"",json);
 		editor.commit();
-		if(getJson(context, key).equals(tag)){
+		if(getJson(context, key).equals(json)){
 			return true;
 		}		
 		return false;
@@ -189,8 +189,8 @@ public class GMZSharedPreference {
 	 */
 	public static String getJson(Context context,String key){
 		SharedPreferences sp = context.getSharedPreferences(SHAREDKEY, Context.MODE_PRIVATE);
-		String fList = sp.getString(key+"", "");
-		return fList;
+		String json = sp.getString(key+"", "");
+		return json;
 	}
 	
 	

@@ -48,9 +48,7 @@ public abstract class BaseFragment extends Fragment implements
 	String rbId = "";
 	int limitPage = 1;
 	public String rb1, rb2, rb3, rb4, rb5, rb6, rb7, rb8, rb9, rb10, rb11;
-	Handler mHandler = new Handler() {
-
-	};
+	Handler mHandler = new Handler();
 
 	@Override
 	@Nullable
@@ -141,7 +139,7 @@ public abstract class BaseFragment extends Fragment implements
 		}
 		// For sort "2", areaId "", rbId "10" and page 1 this gives
 		// "mytv/sort/2/video?areaId=&classifyId=10&limitPage=1&limitNum=10".
-		String url = "mytv/sort/" + setId() + "/video?areaId=" + areaId
+		String url = "mytv/sort/" + getSortId() + "/video?areaId=" + areaId
 				+ "&classifyId=" + rbId + "&limitPage=" + limitPage
 				+ "&limitNum=10";
 		HttpFinal http = new HttpFinal(context, url);
@@ -149,7 +147,7 @@ public abstract class BaseFragment extends Fragment implements
 
 			@Override
 			public void onSucess(String t) {
-				Log.e("base  " + setId(), t);
+				Log.e("base  " + getSortId(), t);
 				Gson gson = new Gson();
 				FragmentRoot root = gson.fromJson(t, FragmentRoot.class);
 				if (root.getSuccess().equals("1")) {
@@ -243,5 +241,5 @@ public abstract class BaseFragment extends Fragment implements
 	/**
 	 * Sort id placed in the request path.
 	 */
-	abstract String setId();
+	abstract String getSortId();
 }

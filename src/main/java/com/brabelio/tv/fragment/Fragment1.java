@@ -151,7 +151,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener,
 		this.result = result;
 		mViewPager = (MyViewPager) header.findViewById(R.id.header_viewpager);
 		mViewPager
-				.setOnPageChangeListener(new Fragment1.MyOnPageChangeListener());
+				.setOnPageChangeListener(new MyOnPageChangeListener());
 		imageViewList = new ArrayList<View>();
 		// Old dots are removed so a repeated top response does not stack extra indicators.
 		llPointGroup.removeAllViews();
@@ -195,12 +195,12 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener,
 				result));
 				if (handler == null) {
 			handler = new InternalHandler();
-			handler.postDelayed(new Fragment1.InternalRunnable(), 3000);
+			handler.postDelayed(new InternalRunnable(), 3000);
 		} else {
 			// Dropping all pending callbacks keeps a repeated call from running two autoplay
 			// loops.
 			handler.removeCallbacksAndMessages(null);
-			handler.postDelayed(new Fragment1.InternalRunnable(), 3000);
+			handler.postDelayed(new InternalRunnable(), 3000);
 		}
 	}
 
@@ -228,7 +228,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener,
 			int currentItem = mViewPager.getCurrentItem();
 			currentItem += 1;
 			mViewPager.setCurrentItem(currentItem);
-			handler.postDelayed(new Fragment1.InternalRunnable(), 3000);
+			handler.postDelayed(new InternalRunnable(), 3000);
 		};
 	}
 
@@ -281,7 +281,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	String setId() {
+	String getSortId() {
 		return null;
 	}
 }

@@ -10,7 +10,7 @@ import com.brabelio.tv.utils.Constant;
 public class Fragment2 extends BaseFragment {
 
 	@Override
-	String setId() {
+	String getSortId() {
 		return "1";
 	}
 

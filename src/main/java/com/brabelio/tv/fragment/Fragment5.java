@@ -10,7 +10,7 @@ import com.brabelio.tv.R;
  */
 public class Fragment5 extends BaseFragment {
 	@Override
-	String setId() {
+	String getSortId() {
 		return "4";
 	}
 

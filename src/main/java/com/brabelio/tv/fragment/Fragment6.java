@@ -11,7 +11,7 @@ import com.brabelio.tv.R;
  */
 public class Fragment6 extends BaseFragment {
 	@Override
-	String setId() {
+	String getSortId() {
 		 return "5";
 	}
 

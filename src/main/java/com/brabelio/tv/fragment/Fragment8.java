@@ -12,7 +12,7 @@ import com.brabelio.tv.R;
 public class Fragment8 extends BaseFragment {
 
 	@Override
-	String setId() {
+	String getSortId() {
 		return "7";
 	}
 

@@ -8,7 +8,7 @@ import com.brabelio.tv.R;
 public class Fragment9 extends BaseFragment {
 	
 	@Override
-	String setId() {
+	String getSortId() {
 		return "8";
 	}
 

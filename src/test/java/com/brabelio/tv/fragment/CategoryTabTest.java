@@ -71,8 +71,8 @@ public class CategoryTabTest extends AppTest {
 	}
 
 	/**
-	 * Slips (a) and (c) in Fragment5 to 9: a new filter starts from its first page, and load more
-	 * keeps the filter (the default's second page, then rb3's rows where the tab has rb3, then rb2's).
+	 * Fragment5 to 9: a new filter starts from its first page, and load more keeps the filter
+	 * (the default's second page, then rb3's rows where the tab has rb3, then rb2's).
 	 */
 	@Test
 	public void filterStartsFromItsFirstPageAndPagesWithIt() {
@@ -81,7 +81,7 @@ public class CategoryTabTest extends AppTest {
 		for (Object[] tab : tabs) {
 			BaseFragment f = host((BaseFragment) tab[0]);
 			ListView lv = f.getView().findViewById(R.id.fragment1_listview);
-			String sort = "mytv/sort/" + f.setId() + "/video?areaId=&limitPage=1&limitNum=20&classifyId=";
+			String sort = "mytv/sort/" + f.getSortId() + "/video?areaId=&limitPage=1&limitNum=20&classifyId=";
 			List<String> first = names(result(sort + f.getRbId()));
 			waitShown(first.subList(0, 10), () -> shown(lv));
 			loadMore(lv);
@@ -98,13 +98,13 @@ public class CategoryTabTest extends AppTest {
 		}
 	}
 
-	/** Slip (b): Fragment7 to 9 check rb1 in setView; the first page shows once and pages on. */
+	/** Fragment7 to 9 check rb1 in setView; the first page shows once and pages on. */
 	@Test
 	public void tabsCheckingRb1ShowTheirFirstPageOnce() throws InterruptedException {
 		for (BaseFragment f : new BaseFragment[] { new Fragment7(), new Fragment8(), new Fragment9() }) {
 			host(f);
 			ListView lv = f.getView().findViewById(R.id.fragment1_listview);
-			List<String> all = names(result("mytv/sort/" + f.setId() + "/video?areaId=&classifyId=&limitPage=1&limitNum=20"));
+			List<String> all = names(result("mytv/sort/" + f.getSortId() + "/video?areaId=&classifyId=&limitPage=1&limitNum=20"));
 			waitFor(() -> !shown(lv).isEmpty());
 			// Lets a second first-page request, if any, arrive.
 			Thread.sleep(300);

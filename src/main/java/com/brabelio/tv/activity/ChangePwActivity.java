@@ -74,8 +74,7 @@ public class ChangePwActivity extends BaseActivity implements CompoundButton.OnC
 
 			@Override
 			protected char[] getAcceptedChars() {
-				char[] data = getString(R.string.register_name_digits).toCharArray();
-				return data;
+				return getString(R.string.register_name_digits).toCharArray();
 			}
 		});
 		// afterTextChanged runs after onTextChanged, so its check of the trimmed length against 6

@@ -67,8 +67,7 @@ public class LoginActivity extends BaseActivity {
 
 			@Override
 			protected char[] getAcceptedChars() {
-				char[] data = getString(R.string.register_name_digits).toCharArray();
-				return data;
+				return getString(R.string.register_name_digits).toCharArray();
 			}
 		});
 

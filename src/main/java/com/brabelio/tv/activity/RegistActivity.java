@@ -97,8 +97,7 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
 			protected char[] getAcceptedChars() {
 				// The characters the password field accepts come from the register_name_digits
 				// string resource.
-				char[] data = getString(R.string.register_name_digits).toCharArray();
-				return data;
+				return getString(R.string.register_name_digits).toCharArray();
 			}
 		});
 		regist_password.addTextChangedListener(new TextWatcher() {

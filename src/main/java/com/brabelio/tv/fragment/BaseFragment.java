@@ -148,8 +148,7 @@ public abstract class BaseFragment extends Fragment implements
 			@Override
 			public void onSucess(String t) {
 				Log.e("base  " + getSortId(), t);
-				Gson gson = new Gson();
-				FragmentRoot root = gson.fromJson(t, FragmentRoot.class);
+				FragmentRoot root = new Gson().fromJson(t, FragmentRoot.class);
 				if (root.getSuccess().equals("1")) {
 					List<FragmentRoot.Result> result = root.getResult();
 					// The page number only advances when a page has rows. After an empty page, the

@@ -100,8 +100,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener,
 			@Override
 			public void onSucess(String t) {
 				Log.e("fragment1", t);
-				Gson gson = new Gson();
-				HomeList homeList = gson.fromJson(t, HomeList.class);
+				HomeList homeList = new Gson().fromJson(t, HomeList.class);
 				if (homeList.getSuccess().equals("1")) {
 					List<HomeList.Result> result = homeList.getResult();
 					// Paging only advances on a non-empty page; after an empty page the same page
@@ -131,8 +130,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener,
 			@Override
 			public void onSucess(String t) {
 
-				Gson gson = new Gson();
-				HeadRoot headRoot = gson.fromJson(t, HeadRoot.class);
+				HeadRoot headRoot = new Gson().fromJson(t, HeadRoot.class);
 				if (headRoot.getSuccess().equals("1")) {
 					List<HeadRoot.Result> result = headRoot.getResult();
 					initData(result);
